@@ -1,0 +1,8 @@
+package print.io;
+
+public class PIOException extends Exception {
+
+    public PIOException(String message) {
+        super(message);
+    }
+}

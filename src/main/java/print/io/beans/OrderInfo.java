@@ -1,0 +1,10 @@
+package print.io.beans;
+
+public class OrderInfo {
+
+    private String orderId;
+
+    public String getOrderId() {
+        return orderId;
+    }
+}

@@ -1,0 +1,5 @@
+package print.io.piopublic;
+
+public enum Environment {
+    LIVE, STAGING
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public class Dialogs {
+
+    public interface OnCloseListener {
+
+        void onClose(boolean confirmed);
+    }
+}

@@ -1,0 +1,86 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+import java.util.Collection;
+import java.util.Collections;
+
+public class SdkUtils {
+
+    private static final SdkLog log = new SdkLog(SdkUtils.class);
+
+    private static final Gson gson = new Gson();
+
+    public static void runInBackground(Runnable runnable) {
+        new Thread(runnable).start();
+    }
+
+    /**
+     * Returns the activity class of the given name, or null when there is no such class, it is not
+     * an activity or it is not declared in the manifest.
+     */
+    public static Class<?> getActivityClass(Context context, String className) {
+        try {
+            Class<?> activityClass = Class.forName(className);
+            if (Activity.class.isAssignableFrom(activityClass)) {
+                context.getPackageManager().getActivityInfo(new ComponentName(context, activityClass), 0);
+                return activityClass;
+            }
+        } catch (Exception e) {
+            log.warn("Activity " + className + " not found: " + e);
+        }
+        return null;
+    }
+
+    /**
+     * Removes null elements.
+     *
+     * @return true when any was removed.
+     */
+    public static boolean removeNulls(Collection<?> collection) {
+        return collection != null && collection.removeAll(Collections.singleton(null));
+    }
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    public static boolean isNotEmpty(Collection<?> collection) {
+        return !isEmpty(collection);
+    }
+
+    public static boolean contains(Collection<?> collection, Object object) {
+        return collection != null && collection.contains(object);
+    }
+
+    private static SharedPreferences getPreferences(Context context) {
+        return context.getSharedPreferences("pio", Context.MODE_PRIVATE);
+    }
+
+    /**
+     * Reads a value stored as JSON under the key, or null when none is stored.
+     */
+    public static <T> T loadJson(Context context, String key, Type type) {
+        String json = getPreferences(context).getString(key, null);
+        return json == null ? null : gson.<T>fromJson(json, type);
+    }
+
+    /**
+     * Stores the value as JSON under the key. With commit, returns whether it was written;
+     * otherwise the write is applied in the background and true is returned.
+     */
+    public static boolean saveJson(Context context, String key, Object value, boolean commit) {
+        SharedPreferences.Editor editor = getPreferences(context).edit().putString(key, gson.toJson(value));
+        if (commit) {
+            return editor.commit();
+        }
+        editor.apply();
+        return true;
+    }
+}
