@@ -4,22 +4,18 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Locale;
+import java.util.Scanner;
 
 import print.io.PIO;
 import print.io.PIOConfig;
 import print.io.beans.producttemplate.ProductTemplates;
 import print.io.beans.response.VersionResponse;
 
-/**
- * Calls the SDK's API. The base URL is the system property pio.api.url plus the environment.
- * Response bodies are kept in {@link DataCache} by URL until the caches are cleared.
- */
+// The API is at the system property pio.api.url plus the environment; bodies are cached by URL.
 public class ApiService {
 
     private static final SdkLog log = new SdkLog(ApiService.class);
@@ -29,77 +25,51 @@ public class ApiService {
         TemplateStore.templates = null;
     }
 
-    /**
-     * Fetches the current version of the SDK in the background.
-     */
     public static void fetchVersion(final ResponseCallback<VersionResponse> callback) {
         final PIOConfig config = PIO.getConfig();
         SdkUtils.runInBackground(new Runnable() {
 
             @Override
             public void run() {
-                VersionResponse response;
                 try {
-                    response = get(config, "version", VersionResponse.class);
+                    VersionResponse response = get(config, "version", VersionResponse.class);
+                    if (response != null) {
+                        callback.onSuccess(response);
+                    } else {
+                        callback.onError();
+                    }
                 } catch (IOException e) {
                     log.error("Version request failed: " + e);
                     callback.onFailure();
-                    return;
-                }
-                if (response != null) {
-                    callback.onSuccess(response);
-                } else {
-                    callback.onError();
                 }
             }
         });
     }
 
-    /**
-     * Loads the templates of the config's recipe into {@link TemplateStore#templates}, on the
-     * caller's thread.
-     *
-     * @return true when they were loaded.
-     */
+    // Loads the recipe's templates into TemplateStore on the caller's thread; true when loaded.
     public static boolean loadTemplates(Context context) {
-        PIOConfig config = PIO.getRestoredPIOConfig(context);
         try {
-            ProductTemplates templates = get(config, "templates/" + config.getRecipeID(), ProductTemplates.class);
-            if (templates != null) {
-                TemplateStore.templates = templates;
-                return true;
-            }
+            ProductTemplates templates = get(PIO.getRestoredPIOConfig(context), "templates/" + PIO.getConfig().getRecipeID(), ProductTemplates.class);
+            TemplateStore.templates = templates != null ? templates : TemplateStore.templates;
+            return templates != null;
         } catch (IOException e) {
             log.error("Templates request failed: " + e);
+            return false;
         }
-        return false;
     }
 
-    /**
-     * Returns the parsed body of a GET, or null when the server answers with another status than
-     * 200.
-     */
+    // Null when the status is not 200.
     private static <T> T get(PIOConfig config, String path, Class<T> type) throws IOException {
         String url = System.getProperty("pio.api.url", "http://localhost:8080/")
                 + config.getEnvironment().name().toLowerCase(Locale.US) + "/" + path;
         String body = DataCache.get(url);
         if (body == null) {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            try {
-                if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                    log.error("GET " + url + ": HTTP " + connection.getResponseCode());
-                    return null;
-                }
-                InputStream in = connection.getInputStream();
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    out.write(buffer, 0, n);
-                }
-                body = out.toString("UTF-8");
-            } finally {
-                connection.disconnect();
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                log.error("GET " + url + ": HTTP " + connection.getResponseCode());
+                return null;
             }
+            body = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
             DataCache.put(url, body);
         }
         return new Gson().fromJson(body, type);

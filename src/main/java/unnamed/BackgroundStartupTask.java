@@ -2,9 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-/**
- * Loads the templates when none are loaded.
- */
 public class BackgroundStartupTask implements Runnable {
 
     private final Context context;

@@ -7,9 +7,6 @@ import android.util.LruCache;
 
 public class CacheInitializer {
 
-    /**
-     * Creates the image memory cache at one eighth of the app's memory class.
-     */
     public static void init(Context context) {
         if (ImageMemoryCache.cache == null) {
             int memoryClass = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();

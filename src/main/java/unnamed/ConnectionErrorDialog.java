@@ -8,7 +8,7 @@ public class ConnectionErrorDialog {
 
     public static void show(Activity activity, final Dialogs.OnCloseListener listener) {
         AlertDialog dialog = new AlertDialog.Builder(activity)
-                .setMessage("Connection failed. Please check your internet connection and try again.")
+                .setMessage("Connection failed. Please try again.")
                 .setPositiveButton("OK", null)
                 .create();
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -3,9 +3,6 @@ package unnamed;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * API response bodies by URL.
- */
 public class DataCache {
 
     private static final Map<String, String> bodies = new HashMap<String, String>();

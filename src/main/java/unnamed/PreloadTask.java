@@ -2,9 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-/**
- * Loads the templates and reports whether it succeeded.
- */
 public class PreloadTask implements Runnable {
 
     private final Context context;

@@ -10,9 +10,6 @@ import print.io.beans.producttemplate.Space;
 
 public class PreviewRenderer {
 
-    /**
-     * Returns a white bitmap of the given size with the image scaled into the space.
-     */
     public static Bitmap render(Context context, Space space, Bitmap image, int width, int height) {
         Bitmap preview = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(preview);

@@ -11,9 +11,6 @@ import print.io.piopublic.Screen;
 
 public class ScreenNavigator {
 
-    /**
-     * Starts the config's jump-to screen, else the first screen that is not disabled.
-     */
     public static void startFirstScreen(Activity activity) {
         PIOConfig config = PIO.getRestoredPIOConfig(activity);
         Screen screen = config.getJumpToScreen();

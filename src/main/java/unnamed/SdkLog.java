@@ -6,13 +6,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * Logs to the Android log under the class's name and keeps the logged lines in memory until
- * {@link #reset()}.
- */
+// Logs under the class's name and keeps the logged lines in memory until reset.
 public class SdkLog {
 
-    private static final List<String> lines = Collections.synchronizedList(new ArrayList<String>());
+    public static final List<String> lines = Collections.synchronizedList(new ArrayList<String>());
 
     private final String tag;
 
@@ -28,27 +25,20 @@ public class SdkLog {
         lines.clear();
     }
 
-    /**
-     * Returns a copy of the lines logged since the last reset.
-     */
-    public static List<String> getLines() {
-        synchronized (lines) {
-            return new ArrayList<String>(lines);
-        }
-    }
-
     public void info(String message) {
-        Log.i(tag, message);
-        lines.add("I " + tag + ": " + message);
+        log(Log.INFO, message);
     }
 
     public void warn(String message) {
-        Log.w(tag, message);
-        lines.add("W " + tag + ": " + message);
+        log(Log.WARN, message);
     }
 
     public void error(String message) {
-        Log.e(tag, message);
-        lines.add("E " + tag + ": " + message);
+        log(Log.ERROR, message);
+    }
+
+    private void log(int priority, String message) {
+        Log.println(priority, tag, message);
+        lines.add(tag + ": " + message);
     }
 }

@@ -21,10 +21,6 @@ public class SdkUtils {
         new Thread(runnable).start();
     }
 
-    /**
-     * Returns the activity class of the given name, or null when there is no such class, it is not
-     * an activity or it is not declared in the manifest.
-     */
     public static Class<?> getActivityClass(Context context, String className) {
         try {
             Class<?> activityClass = Class.forName(className);
@@ -38,11 +34,6 @@ public class SdkUtils {
         return null;
     }
 
-    /**
-     * Removes null elements.
-     *
-     * @return true when any was removed.
-     */
     public static boolean removeNulls(Collection<?> collection) {
         return collection != null && collection.removeAll(Collections.singleton(null));
     }
@@ -63,18 +54,11 @@ public class SdkUtils {
         return context.getSharedPreferences("pio", Context.MODE_PRIVATE);
     }
 
-    /**
-     * Reads a value stored as JSON under the key, or null when none is stored.
-     */
     public static <T> T loadJson(Context context, String key, Type type) {
         String json = getPreferences(context).getString(key, null);
         return json == null ? null : gson.<T>fromJson(json, type);
     }
 
-    /**
-     * Stores the value as JSON under the key. With commit, returns whether it was written;
-     * otherwise the write is applied in the background and true is returned.
-     */
     public static boolean saveJson(Context context, String key, Object value, boolean commit) {
         SharedPreferences.Editor editor = getPreferences(context).edit().putString(key, gson.toJson(value));
         if (commit) {

@@ -4,9 +4,6 @@ import android.content.Context;
 
 import print.io.beans.cart.ShoppingCart;
 
-/**
- * Stores an empty cart when none is stored, so the screens find one.
- */
 public class StartupTask {
 
     private final Context context;

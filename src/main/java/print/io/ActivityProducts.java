@@ -9,11 +9,7 @@ import android.widget.ListView;
 import print.io.beans.cart.ShoppingCart;
 import print.io.piopublic.ProductType;
 
-import unnamed.CartStore;
-
-/**
- * Lists the available products; a picked product goes into the stored cart.
- */
+// Lists the available products; a picked one goes into the stored cart.
 public class ActivityProducts extends ListActivity {
 
     @Override
@@ -26,9 +22,6 @@ public class ActivityProducts extends ListActivity {
     @Override
     protected void onListItemClick(ListView l, View v, int position, long id) {
         ShoppingCart cart = PIO.getShoppingCart(this);
-        if (cart == null) {
-            cart = new ShoppingCart();
-        }
         cart.getProducts().add((ProductType) getListAdapter().getItem(position));
         PIO.setShoppingCart(this, cart);
         setResult(RESULT_OK);

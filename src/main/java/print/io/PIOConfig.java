@@ -10,9 +10,6 @@ import print.io.piopublic.ProductType;
 import print.io.piopublic.Screen;
 import print.io.piopublic.ScreenVersion;
 
-/**
- * Settings of the SDK that a host app passes to {@link PIO#setConfig}.
- */
 public class PIOConfig {
 
     private boolean sdkAppearsFromRight;
@@ -36,191 +33,75 @@ public class PIOConfig {
     private ScreenVersion productDetailsScreenVersion;
     private String screenProductImageUrl;
     private String googlePlayAppUrl;
-    /** In milliseconds. */
     private int splashScreenTimeout;
     private String bugSenseKey;
 
-    public boolean isSdkAppearsFromRight() {
-        return sdkAppearsFromRight;
-    }
+    public boolean isSdkAppearsFromRight() { return sdkAppearsFromRight; }
+    public void setSdkAppearsFromRight(boolean sdkAppearsFromRight) { this.sdkAppearsFromRight = sdkAppearsFromRight; }
 
-    public void setSdkAppearsFromRight(boolean sdkAppearsFromRight) {
-        this.sdkAppearsFromRight = sdkAppearsFromRight;
-    }
+    public Environment getEnvironment() { return environment; }
+    public void setEnvironment(Environment environment) { this.environment = environment; }
 
-    public Environment getEnvironment() {
-        return environment;
-    }
+    public boolean isAllProductsAndVariants() { return allProductsAndVariants; }
+    public void setAllProductsAndVariants(boolean allProductsAndVariants) { this.allProductsAndVariants = allProductsAndVariants; }
 
-    public void setEnvironment(Environment environment) {
-        this.environment = environment;
-    }
+    public String getRecipeID() { return recipeID; }
+    public void setRecipeID(String recipeID) { this.recipeID = recipeID; }
 
-    public boolean isAllProductsAndVariants() {
-        return allProductsAndVariants;
-    }
+    public String getHostAppActivity() { return hostAppActivity; }
+    public void setHostAppActivity(String hostAppActivity) { this.hostAppActivity = hostAppActivity; }
 
-    public void setAllProductsAndVariants(boolean allProductsAndVariants) {
-        this.allProductsAndVariants = allProductsAndVariants;
-    }
+    public List<ProductType> getAvailableProducts() { return availableProducts; }
+    public void setAvailableProducts(List<ProductType> availableProducts) { this.availableProducts = availableProducts; }
 
-    public String getRecipeID() {
-        return recipeID;
-    }
+    public List<PhotoSource> getPhotoSources() { return photoSources; }
+    public void setPhotoSources(List<PhotoSource> photoSources) { this.photoSources = photoSources; }
 
-    public void setRecipeID(String recipeID) {
-        this.recipeID = recipeID;
-    }
+    public List<PaymentOption> getPaymentOptions() { return paymentOptions; }
+    public void setPaymentOptions(List<PaymentOption> paymentOptions) { this.paymentOptions = paymentOptions; }
 
-    public String getHostAppActivity() {
-        return hostAppActivity;
-    }
+    public List<String> getImageUris() { return imageUris; }
+    public void setImageUris(List<String> imageUris) { this.imageUris = imageUris; }
 
-    public void setHostAppActivity(String hostAppActivity) {
-        this.hostAppActivity = hostAppActivity;
-    }
+    public String getCountryCode() { return countryCode; }
+    public void setCountryCode(String countryCode) { this.countryCode = countryCode; }
 
-    public List<ProductType> getAvailableProducts() {
-        return availableProducts;
-    }
+    public String getCurrencyCode() { return currencyCode; }
+    public void setCurrencyCode(String currencyCode) { this.currencyCode = currencyCode; }
 
-    public void setAvailableProducts(List<ProductType> availableProducts) {
-        this.availableProducts = availableProducts;
-    }
+    public ProductType getProductFromApp() { return productFromApp; }
+    public void setProductFromApp(ProductType productFromApp) { this.productFromApp = productFromApp; }
 
-    public List<PhotoSource> getPhotoSources() {
-        return photoSources;
-    }
+    public List<Screen> getDisabledScreens() { return disabledScreens; }
+    public void setDisabledScreens(List<Screen> disabledScreens) { this.disabledScreens = disabledScreens; }
 
-    public void setPhotoSources(List<PhotoSource> photoSources) {
-        this.photoSources = photoSources;
-    }
+    public Integer getRetailDiscountPercent() { return retailDiscountPercent; }
+    public void setRetailDiscountPercent(Integer retailDiscountPercent) { this.retailDiscountPercent = retailDiscountPercent; }
 
-    public List<PaymentOption> getPaymentOptions() {
-        return paymentOptions;
-    }
+    public Screen getJumpToScreen() { return jumpToScreen; }
+    public void setJumpToScreen(Screen jumpToScreen) { this.jumpToScreen = jumpToScreen; }
 
-    public void setPaymentOptions(List<PaymentOption> paymentOptions) {
-        this.paymentOptions = paymentOptions;
-    }
+    public Screen getNavigateBackScreen() { return navigateBackScreen; }
+    public void setNavigateBackScreen(Screen navigateBackScreen) { this.navigateBackScreen = navigateBackScreen; }
 
-    public List<String> getImageUris() {
-        return imageUris;
-    }
+    public boolean isPhotosourcesDisabled() { return photosourcesDisabled; }
+    public void setPhotosourcesDisabled(boolean photosourcesDisabled) { this.photosourcesDisabled = photosourcesDisabled; }
 
-    public void setImageUris(List<String> imageUris) {
-        this.imageUris = imageUris;
-    }
+    public ScreenVersion getProductsScreenVersion() { return productsScreenVersion; }
+    public void setProductsScreenVersion(ScreenVersion productsScreenVersion) { this.productsScreenVersion = productsScreenVersion; }
 
-    public String getCountryCode() {
-        return countryCode;
-    }
+    public ScreenVersion getProductDetailsScreenVersion() { return productDetailsScreenVersion; }
+    public void setProductDetailsScreenVersion(ScreenVersion productDetailsScreenVersion) { this.productDetailsScreenVersion = productDetailsScreenVersion; }
 
-    public void setCountryCode(String countryCode) {
-        this.countryCode = countryCode;
-    }
+    public String getScreenProductImageUrl() { return screenProductImageUrl; }
+    public void setScreenProductImageUrl(String screenProductImageUrl) { this.screenProductImageUrl = screenProductImageUrl; }
 
-    public String getCurrencyCode() {
-        return currencyCode;
-    }
+    public String getGooglePlayAppUrl() { return googlePlayAppUrl; }
+    public void setGooglePlayAppUrl(String googlePlayAppUrl) { this.googlePlayAppUrl = googlePlayAppUrl; }
 
-    public void setCurrencyCode(String currencyCode) {
-        this.currencyCode = currencyCode;
-    }
+    public int getSplashScreenTimeout() { return splashScreenTimeout; }
+    public void setSplashScreenTimeout(int splashScreenTimeout) { this.splashScreenTimeout = splashScreenTimeout; }
 
-    public ProductType getProductFromApp() {
-        return productFromApp;
-    }
-
-    public void setProductFromApp(ProductType productFromApp) {
-        this.productFromApp = productFromApp;
-    }
-
-    public List<Screen> getDisabledScreens() {
-        return disabledScreens;
-    }
-
-    public void setDisabledScreens(List<Screen> disabledScreens) {
-        this.disabledScreens = disabledScreens;
-    }
-
-    public Integer getRetailDiscountPercent() {
-        return retailDiscountPercent;
-    }
-
-    public void setRetailDiscountPercent(Integer retailDiscountPercent) {
-        this.retailDiscountPercent = retailDiscountPercent;
-    }
-
-    public Screen getJumpToScreen() {
-        return jumpToScreen;
-    }
-
-    public void setJumpToScreen(Screen jumpToScreen) {
-        this.jumpToScreen = jumpToScreen;
-    }
-
-    public Screen getNavigateBackScreen() {
-        return navigateBackScreen;
-    }
-
-    public void setNavigateBackScreen(Screen navigateBackScreen) {
-        this.navigateBackScreen = navigateBackScreen;
-    }
-
-    public boolean isPhotosourcesDisabled() {
-        return photosourcesDisabled;
-    }
-
-    public void setPhotosourcesDisabled(boolean photosourcesDisabled) {
-        this.photosourcesDisabled = photosourcesDisabled;
-    }
-
-    public ScreenVersion getProductsScreenVersion() {
-        return productsScreenVersion;
-    }
-
-    public void setProductsScreenVersion(ScreenVersion productsScreenVersion) {
-        this.productsScreenVersion = productsScreenVersion;
-    }
-
-    public ScreenVersion getProductDetailsScreenVersion() {
-        return productDetailsScreenVersion;
-    }
-
-    public void setProductDetailsScreenVersion(ScreenVersion productDetailsScreenVersion) {
-        this.productDetailsScreenVersion = productDetailsScreenVersion;
-    }
-
-    public String getScreenProductImageUrl() {
-        return screenProductImageUrl;
-    }
-
-    public void setScreenProductImageUrl(String screenProductImageUrl) {
-        this.screenProductImageUrl = screenProductImageUrl;
-    }
-
-    public String getGooglePlayAppUrl() {
-        return googlePlayAppUrl;
-    }
-
-    public void setGooglePlayAppUrl(String googlePlayAppUrl) {
-        this.googlePlayAppUrl = googlePlayAppUrl;
-    }
-
-    public int getSplashScreenTimeout() {
-        return splashScreenTimeout;
-    }
-
-    public void setSplashScreenTimeout(int splashScreenTimeout) {
-        this.splashScreenTimeout = splashScreenTimeout;
-    }
-
-    public String getBugSenseKey() {
-        return bugSenseKey;
-    }
-
-    public void setBugSenseKey(String bugSenseKey) {
-        this.bugSenseKey = bugSenseKey;
-    }
+    public String getBugSenseKey() { return bugSenseKey; }
+    public void setBugSenseKey(String bugSenseKey) { this.bugSenseKey = bugSenseKey; }
 }

@@ -16,7 +16,6 @@ import print.io.piopublic.PaymentOption;
 import print.io.piopublic.ProductType;
 import stubs.ApiStub;
 
-/** The API stand-in over a temporary folder, a valid config, and waiting for background work. */
 class TestSupport {
 
     static final String TEMPLATES = "{\"templates\":{\"canvas\":{\"options\":[{\"spaceResponses\":"
@@ -25,24 +24,15 @@ class TestSupport {
     private static HttpServer server;
     private static File dir;
 
-    /** Serves the JSON at the path, starting the stand-in and pointing the SDK at it first. */
+    // Serves the JSON at the path and points the SDK at the stand-in, started once per sandbox.
     static void serve(String path, String json) throws Exception {
         if (server == null) {
             dir = Files.createTempDirectory("api").toFile();
             server = ApiStub.start(0, dir);
-            System.setProperty("pio.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         }
-        File file = new File(dir, path + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), json.getBytes("UTF-8"));
-    }
-
-    /** Stops the stand-in; the SDK keeps pointing at its port, where nothing answers now. */
-    static void stopServer() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-        }
+        System.setProperty("pio.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        new File(dir, path).getParentFile().mkdirs();
+        Files.write(new File(dir, path + ".json").toPath(), json.getBytes("UTF-8"));
     }
 
     static PIOConfig config(Environment environment) {
@@ -54,14 +44,12 @@ class TestSupport {
         return config;
     }
 
-    /** Runs the main looper's due tasks until the condition holds, for five seconds at most. */
+    // Runs the main looper's due tasks until the condition holds.
     static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        if (!condition.getAsBoolean()) {
-            throw new AssertionError("timed out");
-        }
+        org.junit.Assert.assertTrue("timed out", condition.getAsBoolean());
     }
 }

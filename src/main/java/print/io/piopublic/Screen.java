@@ -1,8 +1,5 @@
 package print.io.piopublic;
 
-/**
- * Screens of the SDK, in the order the first screen is chosen from.
- */
 public enum Screen {
     PRODUCTS(true, false),
     SHOPPING_CART(false, true);

@@ -1,10 +1,8 @@
 package print.io.beans.producttemplate;
 
-import android.graphics.Rect;
+import android.graphics.RectF;
 
-/**
- * The rectangle of a product that an image is drawn into.
- */
+// The rectangle of a product that an image is drawn into.
 public class Space {
 
     private final SpaceResponse response;
@@ -13,13 +11,8 @@ public class Space {
         this.response = response;
     }
 
-    /**
-     * Returns the space's rectangle on a product of the given size in pixels.
-     */
-    public Rect getRect(int width, int height) {
-        int left = (int) Math.round(response.getX() * width);
-        int top = (int) Math.round(response.getY() * height);
-        return new Rect(left, top, left + (int) Math.round(response.getWidth() * width),
-                top + (int) Math.round(response.getHeight() * height));
+    public RectF getRect(int width, int height) {
+        return new RectF((float) response.x * width, (float) response.y * height,
+                (float) (response.x + response.width) * width, (float) (response.y + response.height) * height);
     }
 }
