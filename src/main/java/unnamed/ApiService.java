@@ -48,9 +48,12 @@ public class ApiService {
 
     // Loads the recipe's templates into TemplateStore on the caller's thread; true when loaded.
     public static boolean loadTemplates(Context context) {
+        PIOConfig config = PIO.getRestoredPIOConfig(context);
         try {
-            ProductTemplates templates = get(PIO.getRestoredPIOConfig(context), "templates/" + PIO.getConfig().getRecipeID(), ProductTemplates.class);
-            TemplateStore.templates = templates != null ? templates : TemplateStore.templates;
+            ProductTemplates templates = get(config, "templates/" + config.getRecipeID(), ProductTemplates.class);
+            if (templates != null) {
+                TemplateStore.templates = templates;
+            }
             return templates != null;
         } catch (IOException e) {
             log.error("Templates request failed: " + e);
