@@ -2,8 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-import com.google.gson.Gson;
-
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -72,9 +70,11 @@ public class ApiService {
                 log.error("GET " + url + ": HTTP " + connection.getResponseCode());
                 return null;
             }
-            body = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+            Scanner scanner = new Scanner(connection.getInputStream(), "UTF-8");
+            body = scanner.useDelimiter("\\A").next();
+            scanner.close();
             DataCache.put(url, body);
         }
-        return new Gson().fromJson(body, type);
+        return SdkUtils.gson.fromJson(body, type);
     }
 }

@@ -15,7 +15,7 @@ public class SdkUtils {
 
     private static final SdkLog log = new SdkLog(SdkUtils.class);
 
-    private static final Gson gson = new Gson();
+    static final Gson gson = new Gson();
 
     public static void runInBackground(Runnable runnable) {
         new Thread(runnable).start();
