@@ -118,6 +118,8 @@ public class ActivitySplash extends FragmentActivity {
                         }, delta);
                     } else if (!paused) {
                         launchPIO();
+                    } else {
+                        pendingLaunch = true;
                     }
                 }
             }));
@@ -163,6 +165,8 @@ public class ActivitySplash extends FragmentActivity {
                 } else {
                     SdkLog.warn(getClass(), "BugSense is not started. Reason: BugSense library v3.5 was not found in the build path.");
                 }
+            } catch (ClassNotFoundException ex) {
+                SdkLog.warn(getClass(), "BugSense is not started. Reason: BugSense library v3.5 was not found in the build path.");
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -245,6 +249,7 @@ public class ActivitySplash extends FragmentActivity {
         paused = false;
         // A launch deferred while paused restarts the timed wait rather than launching at once.
         if(pendingLaunch) {
+            pendingLaunch = false;
             waitForSplashTimeout();
         }
     }

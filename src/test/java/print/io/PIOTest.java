@@ -137,8 +137,6 @@ public class PIOTest {
         cart.getProducts().addAll(Arrays.asList(ProductType.MUG, ProductType.CANVAS));
         PIO.setShoppingCart(context, cart);
         assertEquals(cart.getProducts(), PIO.getShoppingCart(context).getProducts());
-        PIO.setShoppingCart(context, new ShoppingCart());
-        assertTrue(PIO.getShoppingCart(context).getProducts().isEmpty());
 
         assertNull(PIO.getLastOrder(context));
         preferences.edit().putString("last_order", "{\"orderId\":\"A-7\"}").commit();

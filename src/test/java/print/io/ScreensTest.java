@@ -133,10 +133,21 @@ public class ScreensTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
 
         TemplateStore.templates = null;
-        controller.resume();
+        controller.resume().pause().resume();
         waitForPreloadAndIdle(5000);
         assertEquals(PIOActivity.class.getName(), started(splash));
+        assertNull(shadowOf(splash).getNextStartedActivity());
         assertTrue(splash.isFinishing());
+
+        // The preload waits on the cache's lock until the splash is paused.
+        synchronized (unnamed.DataCache.class) {
+            controller = open(Environment.STAGING, 1).pause();
+            Thread.sleep(5);
+        }
+        Thread.sleep(300);
+        controller.resume();
+        waitForPreloadAndIdle(1);
+        assertEquals(PIOActivity.class.getName(), started(controller.get()));
     }
 
     private ActivitySplash openWithVersion(String version, int prompt, int no) throws Exception {

@@ -44,7 +44,6 @@ class TestSupport {
         return config;
     }
 
-    // Runs the main looper's due tasks until the condition holds.
     static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
