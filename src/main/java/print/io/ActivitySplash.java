@@ -37,6 +37,8 @@ import unnamed.StringHelper;
  */
 public class ActivitySplash extends FragmentActivity {
 
+    private static final String BUGSENSE_NOT_FOUND = "BugSense is not started. Reason: BugSense library v3.5 was not found in the build path.";
+
     private ImageView logoView;
     private ImageView splashView;
 
@@ -163,10 +165,10 @@ public class ActivitySplash extends FragmentActivity {
                     // The looked-up method is static, so it is invoked with a null receiver.
                     initMethod.invoke(null, this, getPIOConfig().getBugSenseKey());
                 } else {
-                    SdkLog.warn(getClass(), "BugSense is not started. Reason: BugSense library v3.5 was not found in the build path.");
+                    SdkLog.warn(getClass(), BUGSENSE_NOT_FOUND);
                 }
             } catch (ClassNotFoundException ex) {
-                SdkLog.warn(getClass(), "BugSense is not started. Reason: BugSense library v3.5 was not found in the build path.");
+                SdkLog.warn(getClass(), BUGSENSE_NOT_FOUND);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
