@@ -12,9 +12,7 @@ import java.util.List;
 
 import print.io.beans.OrderInfo;
 import print.io.beans.cart.ShoppingCart;
-import print.io.beans.producttemplate.ProductBuildOption;
 import print.io.beans.producttemplate.Space;
-import print.io.beans.producttemplate.SpaceResponse;
 import print.io.photosource.PhotoSource;
 import print.io.piopublic.Environment;
 import print.io.piopublic.ProductType;
@@ -369,7 +367,7 @@ public class PIO {
         try {
             String productTypeId = ProductTypes.getProductId(productType);
             return PreviewRenderer.render(context,
-                    new Space((SpaceResponse) ((ProductBuildOption) TemplateStore.templates.getTemplate(productTypeId).getOptions().get(0))
+                    new Space(TemplateStore.templates.getTemplate(productTypeId).getOptions().get(0)
                     .getSpaceResponses().get(0)), bitmap, size, size);
         } catch (Exception e) {
             return null;
