@@ -105,8 +105,8 @@ public class PIO {
                 // Caches are cleared when the environment, the all-products flag or the recipe ID
                 // changes. With nothing stored before, caches are never cleared here.
                 boolean clearCaches = PIO.config.getEnvironment() != oldConfig.getEnvironment();
-                clearCaches = clearCaches ? true : PIO.config.isAllProductsAndVariants() != oldConfig.isAllProductsAndVariants();
-                clearCaches = clearCaches ? true : !PIO.config.getRecipeID().equals(oldConfig.getRecipeID());
+                clearCaches = clearCaches || PIO.config.isAllProductsAndVariants() != oldConfig.isAllProductsAndVariants();
+                clearCaches = clearCaches || !PIO.config.getRecipeID().equals(oldConfig.getRecipeID());
                 if (clearCaches) {
                     log.info("Caches will be cleared as launch configuration has changed.");
                     ApiService.clearCaches();
