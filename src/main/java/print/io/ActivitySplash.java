@@ -59,8 +59,8 @@ public class ActivitySplash extends FragmentActivity {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getPIOConfig().getGooglePlayAppUrl()));
         try {
             startActivity(intent);
-        } catch (ActivityNotFoundException unused) {
-            unused.printStackTrace();
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
         }
     }
 
@@ -104,8 +104,7 @@ public class ActivitySplash extends FragmentActivity {
                     if (delta > 0) {
                         // Posted to the main looper, so the launch runs on the main thread
                         // whichever thread calls onComplete.
-                        Handler h = new Handler(Looper.getMainLooper());
-                        h.postDelayed(new Runnable() {
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 
                             @Override
                             public void run() {
